@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's BlockEntity: data kept at one block position, saved through ValueOutput.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.*;
+
+public abstract class BlockEntity {
+	private final BlockEntityType<?> type;
+	protected final BlockPos worldPosition;
+	private BlockState blockState;
+	protected Level level;
+
+	protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+		this.type = type;
+		this.worldPosition = pos;
+		this.blockState = state;
+	}
+
+	public BlockEntityType<?> getType() { return type; }
+	public BlockPos getBlockPos() { return worldPosition; }
+	public BlockState getBlockState() { return blockState; }
+	public void setBlockState(BlockState state) { blockState = state; }
+	public Level getLevel() { return level; }
+	public void setLevel(Level level) { this.level = level; }
+	/** The game marks the chunk for saving here; this host saves only when asked. */
+	public void setChanged() {}
+	protected void saveAdditional(ValueOutput output) {}
+	protected void loadAdditional(ValueInput input) {}
+	public final void saveWithoutMetadata(ValueOutput output) { saveAdditional(output); }
+	public final void loadWithComponents(ValueInput input) { loadAdditional(input); }
+}
