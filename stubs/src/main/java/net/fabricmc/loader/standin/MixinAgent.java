@@ -1,8 +1,7 @@
-// Stand-in for the Mixin runtime: a Java agent that applies the @Accessor mixins named by each fabric.mod.json.
+// Stand-in for the Mixin runtime: a Java agent that applies the @Accessor mixins of each fabric.mod.json's configs.
 package net.fabricmc.loader.standin;
 
 import com.google.gson.*;
-import java.io.InputStream;
 import java.lang.instrument.*;
 import java.net.URL;
 import java.security.ProtectionDomain;
@@ -33,41 +32,36 @@ public final class MixinAgent {
 
 	/** Reads the @Mixin targets and the @Accessor methods of one mixin interface. */
 	private static void readMixin(ClassLoader loader, String mixin) throws Exception {
-		List<String> targets = new ArrayList<>();
+		List<Type> targets = new ArrayList<>();
 		List<String[]> accessors = new ArrayList<>();
-		try (InputStream in = loader.getResourceAsStream(mixin + ".class")) {
-			new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
-				@Override
-				public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
-					return !desc.equals("Lorg/spongepowered/asm/mixin/Mixin;") ? null : new AnnotationVisitor(Opcodes.ASM9) {
-						@Override
-						public AnnotationVisitor visitArray(String name) { return this; }
+		new ClassReader(loader.getResourceAsStream(mixin + ".class")).accept(new ClassVisitor(Opcodes.ASM9) {
+			@Override
+			public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+				return !desc.endsWith("/Mixin;") ? null : new AnnotationVisitor(Opcodes.ASM9) {
+					@Override
+					public AnnotationVisitor visitArray(String name) { return this; }
+					@Override
+					public void visit(String name, Object value) { targets.add((Type) value); }
+				};
+			}
 
-						@Override
-						public void visit(String name, Object value) {
-							targets.add(value instanceof Type type ? type.getInternalName() : ((String) value).replace('.', '/'));
-						}
-					};
-				}
-
-				@Override
-				public MethodVisitor visitMethod(int access, String method, String desc, String signature, String[] exceptions) {
-					return new MethodVisitor(Opcodes.ASM9) {
-						@Override
-						public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
-							return !annotation.equals("Lorg/spongepowered/asm/mixin/gen/Accessor;") ? null : new AnnotationVisitor(Opcodes.ASM9) {
-								@Override
-								public void visit(String name, Object field) { accessors.add(new String[] {mixin, method, desc, (String) field}); }
-							};
-						}
-					};
-				}
-			}, ClassReader.SKIP_CODE);
-		}
-		targets.forEach(t -> ACCESSORS.computeIfAbsent(t, k -> new ArrayList<>()).addAll(accessors));
+			@Override
+			public MethodVisitor visitMethod(int access, String method, String desc, String signature, String[] exceptions) {
+				return new MethodVisitor(Opcodes.ASM9) {
+					@Override
+					public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
+						return !annotation.endsWith("/Accessor;") ? null : new AnnotationVisitor(Opcodes.ASM9) {
+							@Override
+							public void visit(String name, Object field) { accessors.add(new String[] {mixin, method, desc, (String) field}); }
+						};
+					}
+				};
+			}
+		}, ClassReader.SKIP_CODE);
+		targets.forEach(t -> ACCESSORS.computeIfAbsent(t.getInternalName(), k -> new ArrayList<>()).addAll(accessors));
 	}
 
-	/** The target class implementing each mixin interface, each accessor returning its field. */
+	/** The target class, implementing each mixin interface, each accessor returning its field. */
 	private static byte[] apply(String owner, byte[] bytes, List<String[]> accessors) {
 		ClassReader reader = new ClassReader(bytes);
 		ClassWriter writer = new ClassWriter(reader, 0);
@@ -84,12 +78,10 @@ public final class MixinAgent {
 				for (String[] a : accessors) {
 					Type type = Type.getReturnType(a[2]);
 					MethodVisitor mv = super.visitMethod(Opcodes.ACC_PUBLIC, a[1], a[2], null, null);
-					mv.visitCode();
 					mv.visitVarInsn(Opcodes.ALOAD, 0);
 					mv.visitFieldInsn(Opcodes.GETFIELD, owner, a[3], type.getDescriptor());
 					mv.visitInsn(type.getOpcode(Opcodes.IRETURN));
 					mv.visitMaxs(type.getSize(), 1);
-					mv.visitEnd();
 				}
 				super.visitEnd();
 			}

@@ -6,12 +6,12 @@ import net.minecraft.world.entity.ai.goal.*;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
 
-public class Mob extends LivingEntity {
+public class Mob extends Entity {
 	protected final GoalSelector goalSelector = new GoalSelector();
 	protected final GoalSelector targetSelector = new GoalSelector();
 	private final PathNavigation navigation = new PathNavigation(this);
 	private final LookControl lookControl = new LookControl(this);
-	private LivingEntity target;
+	private Entity target;
 	private boolean aggressive;
 
 	public Mob(EntityType<? extends Mob> type, Level level) {
@@ -23,7 +23,7 @@ public class Mob extends LivingEntity {
 
 	public PathNavigation getNavigation() { return navigation; }
 	public LookControl getLookControl() { return lookControl; }
-	public void setTarget(LivingEntity target) { this.target = target; }
+	public void setTarget(Entity target) { this.target = target; }
 	public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
 	@Override public void tick() { navigation.tick(); }
 }

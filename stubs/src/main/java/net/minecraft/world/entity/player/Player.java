@@ -4,13 +4,13 @@ package net.minecraft.world.entity.player;
 import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.world.*;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
-public class Player extends LivingEntity {
+public class Player extends Entity {
 	private final Abilities abilities = new Abilities();
 	private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
 
