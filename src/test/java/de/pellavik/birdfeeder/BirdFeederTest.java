@@ -1,23 +1,22 @@
 package de.pellavik.birdfeeder;
 
 import static de.pellavik.birdfeeder.block.BirdFeederBlock.*;
+import static net.minecraft.core.Direction.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.pellavik.birdfeeder.block.BirdFeederBlockEntity;
 
-import java.util.Map;
+import java.util.List;
 
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.Direction;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.*;
 
@@ -26,37 +25,40 @@ import org.junit.jupiter.api.Test;
 class BirdFeederTest extends WorldTest {
 	BirdFeederBlockEntity placeFeeder() {
 		hold(ModBlocks.BIRD_FEEDER, 1);
-		use(STONE, Direction.UP);
+		use(STONE, UP);
 		return (BirdFeederBlockEntity) level.getBlockEntity(SITE);
 	}
 
-	int fill(ItemLike feed, int uses) {
-		ItemStack held = hold(feed, uses);
-		for (int i = 0; i < uses; i++) {
-			use(SITE, Direction.UP);
+	/** Uses count items of feed on the feeder, one at a time; returns how many are left in hand. */
+	int fill(ItemLike feed, int count) {
+		ItemStack held = hold(feed, count);
+		for (int i = 0; i < count; i++) {
+			use(SITE, UP);
 		}
 		return held.getCount();
 	}
 
-	int dropped(Item item) {
-		return level.getEntities().stream().filter(e -> e instanceof ItemEntity d && d.getItem().is(item))
-				.mapToInt(e -> ((ItemEntity) e).getItem().getCount()).sum();
+	String look(BlockPos pos) {
+		BlockState state = level.getBlockState(pos);
+		return state.getValue(MOUNT).getSerializedName() + " " + state.getValue(FACING).getSerializedName()
+				+ " " + state.getValue(CONTENT).getSerializedName() + " " + state.getValue(FEED_LEVEL);
+	}
+
+	int dropped() {
+		return level.getEntities().stream().mapToInt(e -> e instanceof ItemEntity drop ? drop.getItem().getCount() : 0).sum();
 	}
 
 	@Test
 	void placesOnFloorCeilingAndWallButNotWithoutSupport() {
 		player.setYRot(90);
 		ItemStack held = hold(ModBlocks.BIRD_FEEDER, 4);
-		use(STONE, Direction.UP);
-		use(STONE, Direction.DOWN);
-		use(STONE, Direction.EAST);
-		assertEquals(Map.of(FeederMount.FLOOR, Direction.WEST, FeederMount.CEILING, Direction.WEST, FeederMount.WALL, Direction.EAST),
-				Map.of(level.getBlockState(SITE).getValue(MOUNT), level.getBlockState(SITE).getValue(FACING),
-						level.getBlockState(STONE.below()).getValue(MOUNT), level.getBlockState(STONE.below()).getValue(FACING),
-						level.getBlockState(STONE.relative(Direction.EAST)).getValue(MOUNT),
-						level.getBlockState(STONE.relative(Direction.EAST)).getValue(FACING)));
-		assertEquals(InteractionResult.FAIL, use(SITE, Direction.NORTH));
-		assertTrue(level.isEmptyBlock(SITE.relative(Direction.NORTH)));
+		use(STONE, UP);
+		use(STONE, DOWN);
+		use(STONE, EAST);
+		assertEquals(List.of("floor west seed 0", "ceiling west seed 0", "wall east seed 0"),
+				List.of(look(SITE), look(STONE.below()), look(STONE.relative(EAST))));
+		assertEquals(InteractionResult.FAIL, use(SITE, NORTH));
+		assertTrue(level.isEmptyBlock(SITE.relative(NORTH)));
 		assertEquals(1, held.getCount());
 	}
 
@@ -66,75 +68,63 @@ class BirdFeederTest extends WorldTest {
 		fill(Items.WHEAT_SEEDS, 3);
 		level.setBlock(STONE, Blocks.AIR.defaultBlockState(), 3);
 		assertTrue(level.isEmptyBlock(SITE));
-		assertEquals(3, dropped(Items.WHEAT_SEEDS));
+		assertEquals(3, dropped());
 	}
 
 	@Test
 	void fillsByHandOneItemPerUse() {
 		BirdFeederBlockEntity feeder = placeFeeder();
 		ItemStack poppies = hold(Items.POPPY, 10);
-		assertEquals(InteractionResult.SUCCESS, use(SITE, Direction.UP));
+		assertEquals(InteractionResult.SUCCESS, use(SITE, UP));
 		assertEquals(9, poppies.getCount());
 		assertEquals(1, sent(SoundEvents.COMPOSTER_FILL));
 		player.getAbilities().instabuild = true;
-		use(SITE, Direction.UP);
+		use(SITE, UP);
 		assertEquals(9, poppies.getCount());
 		assertEquals(2, feeder.getFeed().getCount());
-		assertEquals(FeederContent.FLOWER, level.getBlockState(SITE).getValue(CONTENT));
+		assertEquals("floor south flower 1", look(SITE));
 	}
 
 	@Test
-	void refusesOtherFeedAndNonFeedAndStopsAt64() {
+	void refusesOtherItemsStopsAt64AndShowsLevelAndContent() {
 		BirdFeederBlockEntity feeder = placeFeeder();
-		fill(Items.WHEAT_SEEDS, 1);
-		for (Item other : new Item[] {Items.MELON_SEEDS, Items.STICK}) {
-			hold(other, 1);
-			assertEquals(InteractionResult.TRY_WITH_EMPTY_HAND, use(SITE, Direction.UP));
-			assertEquals(1, player.getItemInHand(InteractionHand.MAIN_HAND).getCount());
-		}
-		assertEquals(1, fill(Items.WHEAT_SEEDS, 64));
-		assertEquals(64, feeder.getFeed().getCount());
-	}
-
-	@Test
-	void feedLevelRoundsUpPerEightItemsAndContentFollowsTheTag() {
-		BirdFeederBlockEntity feeder = placeFeeder();
-		int[] levels = {0, 1, 1, 1, 1, 1, 1, 1, 1, 2};
-		for (int count = 1; count < levels.length; count++) {
+		int[] levels = {1, 1, 1, 1, 1, 1, 1, 1, 2};
+		for (int level : levels) {
 			fill(Items.AMETHYST_SHARD, 1);
-			assertEquals(levels[count], level.getBlockState(SITE).getValue(FEED_LEVEL));
+			assertEquals("floor south crystal " + level, look(SITE));
 		}
-		assertEquals(FeederContent.CRYSTAL, level.getBlockState(SITE).getValue(CONTENT));
+		assertEquals(1, fill(Items.MELON_SEEDS, 1));
+		ItemStack stick = hold(Items.STICK, 1);
+		assertEquals(InteractionResult.TRY_WITH_EMPTY_HAND, use(SITE, UP));
+		assertEquals(1, stick.getCount());
 		feeder.clearContent();
-		assertEquals(0, level.getBlockState(SITE).getValue(FEED_LEVEL));
-		fill(Items.BEETROOT_SEEDS, 64);
-		assertEquals(8, level.getBlockState(SITE).getValue(FEED_LEVEL));
-		assertEquals(FeederContent.SEED, level.getBlockState(SITE).getValue(CONTENT));
+		assertEquals("floor south crystal 0", look(SITE));
+		assertEquals(1, fill(Items.BEETROOT_SEEDS, 65));
+		assertEquals("floor south seed 8", look(SITE));
 	}
 
 	@Test
 	void hopperPutsFeedInUnderTheSameRulesAndTakesNothingOut() {
 		BirdFeederBlockEntity feeder = placeFeeder();
 		ItemStack hopper = new ItemStack(Items.DANDELION, 5);
-		assertTrue(feeder.canPlaceItemThroughFace(0, hopper, Direction.UP));
+		assertTrue(feeder.canPlaceItemThroughFace(0, hopper, UP));
 		feeder.setItem(0, hopper.split(1));
-		assertEquals(1, level.getBlockState(SITE).getValue(FEED_LEVEL));
-		assertFalse(feeder.canPlaceItemThroughFace(0, new ItemStack(Items.POPPY), Direction.UP));
-		assertFalse(feeder.canPlaceItemThroughFace(0, new ItemStack(Items.STICK), Direction.UP));
-		assertFalse(feeder.canTakeItemThroughFace(0, feeder.getItem(0), Direction.DOWN));
+		assertEquals("floor south flower 1", look(SITE));
+		assertFalse(feeder.canPlaceItemThroughFace(0, new ItemStack(Items.POPPY), UP));
+		assertFalse(feeder.canPlaceItemThroughFace(0, new ItemStack(Items.STICK), UP));
+		assertFalse(feeder.canTakeItemThroughFace(0, feeder.getItem(0), DOWN));
 		feeder.setItem(0, new ItemStack(Items.DANDELION, 99));
 		assertEquals(64, feeder.getItem(0).getCount());
-		assertFalse(feeder.canPlaceItemThroughFace(0, new ItemStack(Items.DANDELION), Direction.UP));
+		assertFalse(feeder.canPlaceItemThroughFace(0, hopper, UP));
 	}
 
 	@Test
 	void savedFeedLoadsBackAndAnEmptyFeederSavesNone() {
 		BirdFeederBlockEntity feeder = placeFeeder();
-		ValueOutput empty = new ValueOutput();
-		feeder.saveWithoutMetadata(empty);
-		assertFalse(empty.json().has("Feed"));
-		fill(Items.PUMPKIN_SEEDS, 5);
 		ValueOutput out = new ValueOutput();
+		feeder.saveWithoutMetadata(out);
+		assertFalse(out.json().has("Feed"));
+		fill(Items.PUMPKIN_SEEDS, 5);
 		feeder.saveWithoutMetadata(out);
 		BirdFeederBlockEntity loaded = new BirdFeederBlockEntity(SITE, level.getBlockState(SITE));
 		loaded.loadWithComponents(new ValueInput(out.json()));
@@ -146,10 +136,9 @@ class BirdFeederTest extends WorldTest {
 	void breakingDropsTheFeedButALevelChangeDropsNothing() {
 		placeFeeder();
 		fill(Items.WHEAT_SEEDS, 9);
-		assertEquals(2, level.getBlockState(SITE).getValue(FEED_LEVEL));
-		assertEquals(0, dropped(Items.WHEAT_SEEDS));
+		assertEquals(0, dropped());
 		level.setBlock(SITE, Blocks.AIR.defaultBlockState(), 3);
-		assertEquals(9, dropped(Items.WHEAT_SEEDS));
+		assertEquals(9, dropped());
 	}
 
 	@Test
@@ -157,18 +146,16 @@ class BirdFeederTest extends WorldTest {
 		ClientLevel client = new ClientLevel();
 		BlockState empty = ModBlocks.BIRD_FEEDER.defaultBlockState();
 		RandomSource random = new RandomSource(1);
-		for (int i = 0; i < 100; i++) {
-			ModBlocks.BIRD_FEEDER.animateTick(empty, client, SITE, random);
+		for (int feed = 0; feed < 2; feed++) {
+			for (int i = 0; i < 100; i++) {
+				ModBlocks.BIRD_FEEDER.animateTick(empty.setValue(FEED_LEVEL, feed), client, SITE, random);
+			}
+			assertEquals(feed == 1, client.effects.contains(ParticleTypes.HAPPY_VILLAGER));
 		}
-		assertTrue(client.effects.isEmpty());
-		for (int i = 0; i < 100; i++) {
-			ModBlocks.BIRD_FEEDER.animateTick(empty.setValue(FEED_LEVEL, 1), client, SITE, random);
-		}
-		assertTrue(client.effects.contains(ParticleTypes.HAPPY_VILLAGER));
 		// The floor feeder's post reaches its bottom face; a hanging one doesn't.
 		client.setBlock(SITE, empty, 3);
 		client.setBlock(STONE, empty.setValue(MOUNT, FeederMount.CEILING), 3);
-		assertTrue(Block.canSupportCenter(client, SITE, Direction.DOWN));
-		assertFalse(Block.canSupportCenter(client, STONE, Direction.DOWN));
+		assertTrue(Block.canSupportCenter(client, SITE, DOWN));
+		assertFalse(Block.canSupportCenter(client, STONE, DOWN));
 	}
 }

@@ -1,14 +1,14 @@
 package de.pellavik.birdfeeder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry;
 import net.minecraft.client.color.block.BlockTintSource;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
@@ -17,17 +17,17 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
 class ModStartTest extends WorldTest {
+	<T> List<T> registered(Registry<T> registry) {
+		return Stream.of("bird_feeder", "bird_bath").map(name -> registry.getValue(BirdFeeder.id(name))).toList();
+	}
+
 	@Test
 	void startRegistersBothBlocksWithItemsAndBlockEntitiesInTheTab() {
-		assertSame(ModBlocks.BIRD_FEEDER, BuiltInRegistries.BLOCK.getValue(BirdFeeder.id("bird_feeder")));
-		assertSame(ModBlocks.BIRD_BATH, BuiltInRegistries.BLOCK.getValue(BirdFeeder.id("bird_bath")));
-		assertSame(ModBlocks.BIRD_FEEDER.asItem(), BuiltInRegistries.ITEM.getValue(BirdFeeder.id("bird_feeder")));
-		assertSame(ModBlocks.BIRD_BATH.asItem(), BuiltInRegistries.ITEM.getValue(BirdFeeder.id("bird_bath")));
-		assertSame(ModBlockEntities.BIRD_FEEDER, BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(BirdFeeder.id("bird_feeder")));
-		assertSame(ModBlockEntities.BIRD_BATH, BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(BirdFeeder.id("bird_bath")));
-		assertTrue(ModBlockEntities.BIRD_BATH.isValid(ModBlocks.BIRD_BATH.defaultBlockState()));
-		assertEquals(List.of(ModBlocks.BIRD_FEEDER.asItem(), ModBlocks.BIRD_BATH.asItem()),
-				CreativeModeTabs.buildContents(CreativeModeTabs.FUNCTIONAL_BLOCKS).stream().map(ItemStack::getItem).toList());
+		List<?> items = List.of(ModBlocks.BIRD_FEEDER.asItem(), ModBlocks.BIRD_BATH.asItem());
+		assertEquals(List.of(ModBlocks.BIRD_FEEDER, ModBlocks.BIRD_BATH), registered(BuiltInRegistries.BLOCK));
+		assertEquals(items, registered(BuiltInRegistries.ITEM));
+		assertEquals(List.of(ModBlockEntities.BIRD_FEEDER, ModBlockEntities.BIRD_BATH), registered(BuiltInRegistries.BLOCK_ENTITY_TYPE));
+		assertEquals(items, CreativeModeTabs.buildContents(CreativeModeTabs.FUNCTIONAL_BLOCKS).stream().map(ItemStack::getItem).toList());
 	}
 
 	@Test

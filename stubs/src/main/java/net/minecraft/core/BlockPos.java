@@ -9,8 +9,7 @@ public record BlockPos(int x, int y, int z) {
 	public int getX() { return x; }
 	public int getY() { return y; }
 	public int getZ() { return z; }
-	public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-	public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
+	public BlockPos relative(Direction d) { return new BlockPos(x + d.getStepX(), y + d.getStepY(), z + d.getStepZ()); }
 	public BlockPos above() { return relative(Direction.UP); }
 	public BlockPos below() { return relative(Direction.DOWN); }
 }

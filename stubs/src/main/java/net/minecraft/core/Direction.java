@@ -14,7 +14,6 @@ public enum Direction implements StringRepresentable {
 		this.z = z;
 	}
 
-	/** Yaw 0 faces south, 90 west, 180 north, 270 east. */
 	public static Direction fromYRot(double yRot) {
 		return new Direction[] {SOUTH, WEST, NORTH, EAST}[Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4)];
 	}

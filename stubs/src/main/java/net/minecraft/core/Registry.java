@@ -37,16 +37,18 @@ public class Registry<T> {
 		return out;
 	}
 
-	/** The ids of a tag file, #references resolved; none for a missing file. */
 	private List<Identifier> tagIds(Identifier tag) {
 		List<Identifier> out = new ArrayList<>();
-		InputStream in = Registry.class.getClassLoader().getResourceAsStream(
-				"data/" + tag.getNamespace() + "/tags/" + key.location().getPath() + "/" + tag.getPath() + ".json");
-		if (in == null) return out;
-		for (JsonElement value : JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonArray("values")) {
-			String id = value.getAsString();
-			if (id.startsWith("#")) out.addAll(tagIds(Identifier.parse(id.substring(1))));
-			else out.add(Identifier.parse(id));
+		try (InputStream in = Registry.class.getClassLoader().getResourceAsStream(
+				"data/" + tag.getNamespace() + "/tags/" + key.location().getPath() + "/" + tag.getPath() + ".json")) {
+			if (in == null) return out;
+			for (JsonElement value : JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonArray("values")) {
+				String id = value.getAsString();
+				if (id.startsWith("#")) out.addAll(tagIds(Identifier.parse(id.substring(1))));
+				else out.add(Identifier.parse(id));
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 		return out;
 	}

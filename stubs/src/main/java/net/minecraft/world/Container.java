@@ -18,7 +18,6 @@ public interface Container {
 	boolean stillValid(Player player);
 	void clearContent();
 
-	/** Valid while the block entity is still in its level and the player within 8 blocks of it. */
 	static boolean stillValidBlockEntity(BlockEntity be, Player player) {
 		BlockPos pos = be.getBlockPos();
 		return be.getLevel() != null && be.getLevel().getBlockEntity(pos) == be

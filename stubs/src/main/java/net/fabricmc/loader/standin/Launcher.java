@@ -14,7 +14,6 @@ import net.minecraft.world.item.*;
 public final class Launcher {
 	private static boolean loaded;
 
-	/** Registers vanilla content, then runs every mod's "main" entrypoints, then the "client" ones; once. */
 	public static synchronized void load() throws Exception {
 		if (loaded) return;
 		loaded = true;
@@ -53,7 +52,6 @@ public final class Launcher {
 		}
 	}
 
-	/** The ids that mods, not the game, registered. */
 	private static void print(String what, Registry<?> registry) {
 		for (Identifier id : registry.keySet()) {
 			if (!id.getNamespace().equals("minecraft")) System.out.println("Registered " + what + ": " + id);

@@ -9,7 +9,6 @@ import java.util.*;
 import org.objectweb.asm.*;
 
 public final class MixinAgent {
-	/** Per target class: {mixin interface, accessor method, its descriptor, field}. */
 	private static final Map<String, List<String[]>> ACCESSORS = new HashMap<>();
 
 	public static void premain(String args, Instrumentation instrumentation) throws Exception {
@@ -30,7 +29,6 @@ public final class MixinAgent {
 		});
 	}
 
-	/** Reads the @Mixin targets and the @Accessor methods of one mixin interface. */
 	private static void readMixin(ClassLoader loader, String mixin) throws Exception {
 		List<Type> targets = new ArrayList<>();
 		List<String[]> accessors = new ArrayList<>();
@@ -61,7 +59,6 @@ public final class MixinAgent {
 		targets.forEach(t -> ACCESSORS.computeIfAbsent(t.getInternalName(), k -> new ArrayList<>()).addAll(accessors));
 	}
 
-	/** The target class, implementing each mixin interface, each accessor returning its field. */
 	private static byte[] apply(String owner, byte[] bytes, List<String[]> accessors) {
 		ClassReader reader = new ClassReader(bytes);
 		ClassWriter writer = new ClassWriter(reader, 0);
@@ -70,7 +67,7 @@ public final class MixinAgent {
 			public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
 				Set<String> all = new LinkedHashSet<>(List.of(interfaces));
 				accessors.forEach(a -> all.add(a[0]));
-				super.visit(version, access, name, signature, superName, all.toArray(String[]::new));
+				super.visit(version, access, name, signature, superName, all.toArray(new String[0]));
 			}
 
 			@Override

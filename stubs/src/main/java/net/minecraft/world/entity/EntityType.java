@@ -4,6 +4,9 @@ package net.minecraft.world.entity;
 import java.util.function.BiFunction;
 import net.minecraft.world.level.Level;
 
-public record EntityType<T extends Entity>(BiFunction<EntityType<T>, Level, T> factory) {
+public final class EntityType<T extends Entity> {
+	private final BiFunction<EntityType<T>, Level, T> factory;
+
+	public EntityType(BiFunction<EntityType<T>, Level, T> factory) { this.factory = factory; }
 	public T create(Level level, EntitySpawnReason reason) { return factory.apply(this, level); }
 }

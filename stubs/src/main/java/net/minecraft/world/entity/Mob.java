@@ -16,7 +16,6 @@ public class Mob extends Entity {
 
 	public Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);
-		// A fresh mob comes with its own behaviour: one goal and one target goal.
 		goalSelector.addGoal(1, new Goal() {});
 		targetSelector.addGoal(1, new Goal() {});
 	}

@@ -16,7 +16,6 @@ public class BlockItem extends Item {
 		BY_BLOCK.put(block, this);
 	}
 
-	/** Places the block in an empty spot where getStateForPlacement says; outside creative, uses up one item. */
 	public InteractionResult place(BlockPlaceContext ctx) {
 		BlockPos pos = ctx.getClickedPos();
 		BlockState state = ctx.getLevel().isEmptyBlock(pos) ? block.getStateForPlacement(ctx) : null;

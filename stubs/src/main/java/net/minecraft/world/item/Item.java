@@ -19,7 +19,6 @@ public class Item implements ItemLike {
 			return this;
 		}
 
-		/** Names the item after its block; names are not shown here. */
 		public Properties useBlockDescriptionPrefix() { return this; }
 	}
 }

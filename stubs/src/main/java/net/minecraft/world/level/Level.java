@@ -16,11 +16,9 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class Level implements LevelReader, ScheduledTickAccess {
 	private final boolean clientSide;
 	private final RandomSource random = new RandomSource(0);
-	/** Only blocks other than air are kept. */
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
 	private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
 	private final List<Entity> entities = new ArrayList<>();
-	/** Particle types and sound events sent, in order. */
 	public final List<Object> effects = new ArrayList<>();
 	protected long clockTime;
 	private boolean raining;
@@ -32,7 +30,6 @@ public abstract class Level implements LevelReader, ScheduledTickAccess {
 	@Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 	public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
 
-	/** Stores the state, tells the old block, swaps the block entity on a block change, then updates the neighbours. */
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		BlockState old = getBlockState(pos);
 		if (old.equals(state)) return false;
@@ -60,7 +57,6 @@ public abstract class Level implements LevelReader, ScheduledTickAccess {
 
 	public void setRaining(boolean raining) { this.raining = raining; }
 
-	/** True while it rains and no block stands at pos or above it. */
 	public boolean isRainingAt(BlockPos pos) {
 		return raining && blocks.keySet().stream().noneMatch(p -> p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() >= pos.getY());
 	}
@@ -68,7 +64,6 @@ public abstract class Level implements LevelReader, ScheduledTickAccess {
 	public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 	public List<Entity> getEntities() { return entities; }
 
-	/** The nearest player within range; with noCreative set, players in creative are skipped. */
 	public Player getNearestPlayer(double x, double y, double z, double range, boolean noCreative) {
 		Player nearest = null;
 		for (Entity entity : entities) {
@@ -86,7 +81,6 @@ public abstract class Level implements LevelReader, ScheduledTickAccess {
 		effects.add(type);
 	}
 
-	/** One game tick: the clock, then each block entity's ticker, then each entity. */
 	@SuppressWarnings("unchecked")
 	public void tick() {
 		clockTime++;

@@ -19,7 +19,6 @@ public class Player extends Entity {
 	public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
 	public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
 
-	/** The block's useItemOn first; when it passes to the empty hand, a held block item places its block. */
 	public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
 		BlockHitResult hit = new BlockHitResult(pos, face);
 		ItemStack stack = getItemInHand(hand);

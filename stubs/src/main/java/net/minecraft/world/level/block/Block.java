@@ -23,7 +23,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 		super(properties);
 		StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>();
 		createBlockStateDefinition(builder);
-		// Each property starts at its first value.
 		Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
 		builder.properties.forEach(p -> values.put(p, p.getPossibleValues().get(0)));
 		defaultState = new BlockState(this, values);
@@ -32,7 +31,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) { return new MapCodec<>(factory); }
 	@Override protected MapCodec<? extends Block> codec() { return CODEC; }
 
-	/** A box in sixteenths of a block. */
 	protected static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
 		return Shapes.box(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
 	}
@@ -46,7 +44,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
 	@Override public Item asItem() { return Item.BY_BLOCK.get(this); }
 
-	/** True when the shape of the block at pos covers the centre of its face toward direction. */
 	public static boolean canSupportCenter(LevelReader level, BlockPos pos, Direction direction) {
 		int axis = direction.getStepX() != 0 ? 0 : direction.getStepY() != 0 ? 1 : 2;
 		boolean positive = direction.getStepX() + direction.getStepY() + direction.getStepZ() > 0;

@@ -6,7 +6,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
 
 public class PathNavigation {
-	/** Blocks moved per tick at speed 1. */
 	private static final double STEP = 0.3;
 
 	private final Mob mob;
@@ -24,7 +23,6 @@ public class PathNavigation {
 	public boolean isDone() { return target == null; }
 	public void stop() { target = null; }
 
-	/** One step; done when arrived or when the next step would enter a block. */
 	public void tick() {
 		if (target == null) return;
 		double dx = target.x - mob.getX(), dy = target.y - mob.getY(), dz = target.z - mob.getZ();

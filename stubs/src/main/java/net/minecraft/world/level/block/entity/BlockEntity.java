@@ -24,7 +24,6 @@ public abstract class BlockEntity {
 	public void setBlockState(BlockState state) { blockState = state; }
 	public Level getLevel() { return level; }
 	public void setLevel(Level level) { this.level = level; }
-	/** The game marks the chunk for saving here; this host saves only when asked. */
 	public void setChanged() {}
 	protected void saveAdditional(ValueOutput output) {}
 	protected void loadAdditional(ValueInput input) {}
