@@ -5,7 +5,6 @@ import com.mojang.serialization.MapCodec;
 import de.pellavik.birdfeeder.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -57,14 +56,5 @@ public class BirdBathBlock extends Block implements EntityBlock {
 		return type == ModBlockEntities.BIRD_BATH
 				? (lvl, pos, st, be) -> BirdBathBlockEntity.serverTick(lvl, pos, st, (BirdBathBlockEntity) be)
 				: null;
-	}
-
-	@Override
-	protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel world, BlockPos pos, boolean moved) {
-		// A water level change also comes through here; only a real removal ends visits.
-		if (!state.is(world.getBlockState(pos).getBlock()) && world.getBlockEntity(pos) instanceof BirdBathBlockEntity be) {
-			be.onRemoved();
-		}
-		super.affectNeighborsAfterRemoval(state, world, pos, moved);
 	}
 }

@@ -84,4 +84,11 @@ public class BirdBathBlockEntity extends BlockEntity implements VisitSite {
 	public void onRemoved() {
 		visits.onRemoved();
 	}
+
+	@Override
+	public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+		// Runs on removal while this block entity is still in the level.
+		onRemoved();
+		super.preRemoveSideEffects(pos, state);
+	}
 }

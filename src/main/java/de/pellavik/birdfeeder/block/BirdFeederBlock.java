@@ -8,7 +8,6 @@ import de.pellavik.birdfeeder.ModTags;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -201,20 +200,6 @@ public class BirdFeederBlock extends Block implements EntityBlock {
 		return type == ModBlockEntities.BIRD_FEEDER
 				? (lvl, pos, st, be) -> BirdFeederBlockEntity.serverTick(lvl, pos, st, (BirdFeederBlockEntity) be)
 				: null;
-	}
-
-	@Override
-	protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel world, BlockPos pos, boolean moved) {
-		// A same-block state change, such as a feed level update, also comes through here; only a
-		// real removal ends visits and drops the feed.
-		if (!state.is(world.getBlockState(pos).getBlock()) && world.getBlockEntity(pos) instanceof BirdFeederBlockEntity be) {
-			be.onRemoved();
-			ItemStack leftover = be.getFeed();
-			if (!leftover.isEmpty()) {
-				popResource(world, pos, leftover);
-			}
-		}
-		super.affectNeighborsAfterRemoval(state, world, pos, moved);
 	}
 
 	@Override

@@ -241,4 +241,12 @@ public class BirdFeederBlockEntity extends BlockEntity implements WorldlyContain
 	public void onRemoved() {
 		visits.onRemoved();
 	}
+
+	@Override
+	public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+		// Runs on removal while this block entity is still in the level. The default drops the feed,
+		// as the slot is a container.
+		onRemoved();
+		super.preRemoveSideEffects(pos, state);
+	}
 }

@@ -37,9 +37,10 @@ public abstract class Level implements LevelReader, ScheduledTickAccess {
 		else blocks.put(pos, state);
 		BlockEntity oldEntity = blockEntities.get(pos);
 		if (oldEntity != null) oldEntity.setBlockState(state);
-		if (this instanceof ServerLevel server) old.affectNeighborsAfterRemoval(server, pos, false);
 		if (!old.is(state.getBlock())) {
+			if (oldEntity != null && !clientSide) oldEntity.preRemoveSideEffects(pos, old);
 			blockEntities.remove(pos);
+			if (this instanceof ServerLevel server) old.affectNeighborsAfterRemoval(server, pos, false);
 			if (state.getBlock() instanceof EntityBlock block) {
 				BlockEntity entity = block.newBlockEntity(pos, state);
 				entity.setLevel(this);

@@ -2,7 +2,9 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.Container;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.*;
 
@@ -25,6 +27,9 @@ public abstract class BlockEntity {
 	public Level getLevel() { return level; }
 	public void setLevel(Level level) { this.level = level; }
 	public void setChanged() {}
+	public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+		if (this instanceof Container c) for (int i = 0; i < c.getContainerSize(); i++) if (!c.getItem(i).isEmpty()) Block.popResource(level, pos, c.getItem(i));
+	}
 	protected void saveAdditional(ValueOutput output) {}
 	protected void loadAdditional(ValueInput input) {}
 	public final void saveWithoutMetadata(ValueOutput output) { saveAdditional(output); }
