@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -40,8 +41,7 @@ public class BirdBathBlockEntity extends BlockEntity implements VisitSite {
 			int level = getBlockState().getValue(BirdBathBlock.WATER_LEVEL);
 			// Water level stops at 3; rain is tested at the block above the bath.
 			if (level < 3 && world.isRainingAt(worldPosition.above())) {
-				// Flag 3 updates neighbours and sends the new state to clients.
-				world.setBlock(worldPosition, getBlockState().setValue(BirdBathBlock.WATER_LEVEL, level + 1), 3);
+				world.setBlock(worldPosition, getBlockState().setValue(BirdBathBlock.WATER_LEVEL, level + 1), Block.UPDATE_ALL);
 			}
 		}
 		visits.tick(world, this);

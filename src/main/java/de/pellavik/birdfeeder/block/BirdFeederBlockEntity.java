@@ -13,6 +13,7 @@ import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -68,7 +69,7 @@ public class BirdFeederBlockEntity extends BlockEntity implements WorldlyContain
 		// block update.
 		if (state.getValue(BirdFeederBlock.FEED_LEVEL) != lvl || state.getValue(BirdFeederBlock.CONTENT) != content) {
 			level.setBlock(worldPosition, state.setValue(BirdFeederBlock.FEED_LEVEL, lvl)
-					.setValue(BirdFeederBlock.CONTENT, content), 3);
+					.setValue(BirdFeederBlock.CONTENT, content), Block.UPDATE_ALL);
 		}
 	}
 

@@ -16,6 +16,7 @@ import net.minecraft.world.phys.shapes.*;
 
 public class Block extends BlockBehaviour implements ItemLike {
 	public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
+	public static final int UPDATE_ALL = 3;
 
 	private BlockState defaultState;
 
