@@ -38,10 +38,10 @@ public class BirdBathBlockEntity extends BlockEntity implements VisitSite {
 		// The timer starts full, so the first rain check comes 60 ticks after load.
 		if (--rainTimer <= 0) {
 			rainTimer = RAIN_INTERVAL;
-			int level = getBlockState().getValue(BirdBathBlock.WATER_LEVEL);
+			int waterLevel = getBlockState().getValue(BirdBathBlock.WATER_LEVEL);
 			// Water level stops at 3; rain is tested at the block above the bath.
-			if (level < 3 && world.isRainingAt(worldPosition.above())) {
-				world.setBlock(worldPosition, getBlockState().setValue(BirdBathBlock.WATER_LEVEL, level + 1), Block.UPDATE_ALL);
+			if (waterLevel < 3 && world.isRainingAt(worldPosition.above())) {
+				world.setBlock(worldPosition, getBlockState().setValue(BirdBathBlock.WATER_LEVEL, waterLevel + 1), Block.UPDATE_ALL);
 			}
 		}
 		visits.tick(world, this);
@@ -66,9 +66,9 @@ public class BirdBathBlockEntity extends BlockEntity implements VisitSite {
 
 	@Override
 	public Vec3 perchTarget() {
-		int level = getBlockState().getValue(BirdBathBlock.WATER_LEVEL);
+		int waterLevel = getBlockState().getValue(BirdBathBlock.WATER_LEVEL);
 		// The perch rises with the water: level 0 gives y+0.35, level 3 gives y+0.65.
-		return new Vec3(worldPosition.getX() + 0.5, worldPosition.getY() + 0.35 + level * 0.1, worldPosition.getZ() + 0.5);
+		return new Vec3(worldPosition.getX() + 0.5, worldPosition.getY() + 0.35 + waterLevel * 0.1, worldPosition.getZ() + 0.5);
 	}
 
 	@Override

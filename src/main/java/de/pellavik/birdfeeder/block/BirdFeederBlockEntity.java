@@ -32,7 +32,7 @@ public class BirdFeederBlockEntity extends BlockEntity implements WorldlyContain
 	/**
 	 * The single slot is offered on every face.
 	 */
-	private static final int[] TOP_SLOT = {0};
+	private static final int[] FEED_SLOTS = {0};
 
 	private ItemStack feed = ItemStack.EMPTY;
 	private final VisitController visits = new VisitController();
@@ -51,7 +51,7 @@ public class BirdFeederBlockEntity extends BlockEntity implements WorldlyContain
 		return feed;
 	}
 
-	private int level() {
+	private int feedLevel() {
 		// Rounds up: 1 to 8 items give level 1, 9 gives 2, 64 gives 8.
 		return feed.isEmpty() ? 0 : Math.min(8, (feed.getCount() + 7) / 8);
 	}
@@ -62,7 +62,7 @@ public class BirdFeederBlockEntity extends BlockEntity implements WorldlyContain
 			return;
 		}
 		BlockState state = getBlockState();
-		int lvl = level();
+		int lvl = feedLevel();
 		// An empty feeder keeps its last content, so only the level changes.
 		BirdFeederBlock.FeederContent content = feed.isEmpty() ? state.getValue(BirdFeederBlock.CONTENT) : contentFor(feed);
 		// The block is only rewritten when a value differs, so most single-item changes cause no
@@ -204,7 +204,7 @@ public class BirdFeederBlockEntity extends BlockEntity implements WorldlyContain
 
 	@Override
 	public int[] getSlotsForFace(Direction side) {
-		return TOP_SLOT;
+		return FEED_SLOTS;
 	}
 
 	@Override
